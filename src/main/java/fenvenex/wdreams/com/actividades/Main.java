@@ -61,6 +61,7 @@ public class Main extends Activity {
 		if (!congresoAplicacion.getInfo().getSegundoColor().equals(""))
 		{
 			GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { Color.parseColor(congresoAplicacion.getInfo().getPrimerColor()), Color.parseColor(congresoAplicacion.getInfo().getSegundoColor())});
+			fondoCabecera.setBackgroundDrawable(gradient);
 		}
 	}
 	
@@ -153,10 +154,9 @@ public class Main extends Activity {
 		RelativeLayout f2 = (RelativeLayout) findViewById(R.id.fila2);
 		RelativeLayout f3 = (RelativeLayout) findViewById(R.id.fila3);
 
-		// With a 1920 px high screen this gives 480, 1440 and 480 px, which add up to 5/4 of the
-		// screen height.
+		// With a 1920 px high screen this gives 480, 960 and 480 px, which fill the screen.
 		f1.getLayoutParams().height = metrics.heightPixels / 4;    
-		f2.getLayoutParams().height = metrics.heightPixels * 3 / 4;    
+		f2.getLayoutParams().height = metrics.heightPixels / 2;    
 		f3.getLayoutParams().height = metrics.heightPixels / 4;      
 
 		Log.d("Congreso", "ancho " + metrics.widthPixels + " alto " + metrics.heightPixels);

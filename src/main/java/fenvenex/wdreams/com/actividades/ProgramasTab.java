@@ -92,10 +92,10 @@ public class ProgramasTab extends TabActivity {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				switch (tabHost.getCurrentTab()){
 				case 0:
-					ProgramaCategoria.ponenciasAdaptador.getFilter().filter(s.toString());
+					ProgramasDia.ponenciasAdaptador.getFilter().filter(s.toString());
 					break;
 				case 1:
-					ProgramasDia.ponenciasAdaptador.getFilter().filter(s.toString());
+					ProgramaCategoria.ponenciasAdaptador.getFilter().filter(s.toString());
 				}
 			}
 			@Override

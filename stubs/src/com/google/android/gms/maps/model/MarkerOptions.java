@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google Play services' maps MarkerOptions: keeps a marker's position and title.
+ * Nothing is drawn; written from how the app calls it.
+ */
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+	private LatLng position;
+	private String title;
+
+	public MarkerOptions position(LatLng position) {
+		this.position = position;
+		return this;
+	}
+
+	public MarkerOptions title(String title) {
+		this.title = title;
+		return this;
+	}
+}
