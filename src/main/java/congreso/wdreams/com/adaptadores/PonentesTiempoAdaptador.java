@@ -155,9 +155,10 @@ public class PonentesTiempoAdaptador extends ArrayAdapter<Ponente> {
                         }
                     }
 
-                    // Applied to the result before publishing, so it works on the rows actually
-                    // shown. This runs on the filter's worker thread.
+                    // Applied to the result before publishing, so the talk and day headers fall on
+                    // the rows actually shown. This runs on the filter's worker thread.
                     Funciones.estableceTituloPonentesTiempo(filteredPonentes);
+                    Funciones.estableceDiaPonentesTiempo(filteredPonentes);
                     results.count = filteredPonentes.size();
                     results.values = filteredPonentes;
 
@@ -167,6 +168,7 @@ public class PonentesTiempoAdaptador extends ArrayAdapter<Ponente> {
                     synchronized (this) {
 
                         Funciones.estableceTituloPonentesTiempo(listaFiltrada);
+                        Funciones.estableceDiaPonentesTiempo(listaFiltrada);
                         results.values = listaFiltrada;
                         results.count = listaFiltrada.size();
                     }

@@ -62,7 +62,7 @@ public class ExpositorFicha extends FragmentActivity{
 		txtTelefonoExpositor.setText(expositor.getTelefono());
 		
 		TextView txtWebExpositor = (TextView) findViewById(R.id.txtWebExpositor);
-		txtWebExpositor.setText(Html.fromHtml("<a href=\"http://"+expositor.getWeb()+"\">"+expositor.getWeb()+"</a>"));
+		txtWebExpositor.setText(Html.fromHtml("<a href=\""+Funciones.compruebaLink(expositor.getWeb())+"\">"+expositor.getWeb()+"</a>"));
 		txtWebExpositor.setMovementMethod(LinkMovementMethod.getInstance());
 		
 		TextView txtDescripcionExpositor = (TextView) findViewById(R.id.txtDescripcionExpositor);

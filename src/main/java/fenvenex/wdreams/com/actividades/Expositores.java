@@ -69,12 +69,16 @@ public class Expositores extends Activity{
 		    
 		int expositor;
 		
+		// Flags are cleared first, so only codes present in the Expositores table end up marked,
+		// whatever these objects carried from other screens.
+		for(int i=0; i<listaExpositores.size(); i++)
+			listaExpositores.get(i).setFavorito(false);
+		
 		// With no stored favourites, moveToFirst is false and nothing is marked.
 		if (c.moveToFirst()) {
 			do {
 				expositor = c.getInt(0);
 				
-				// The flag is only ever set to true here, never cleared.
 				for(int i=0; i<listaExpositores.size(); i++)
 					if((expositor) == (listaExpositores.get(i).getCodigoExpositor()))
 						listaExpositores.get(i).setFavorito(true);

@@ -77,6 +77,9 @@ public class FavoritosPonencias extends Activity{
 		db.close();
 		bdd.close();
 		
+		// The rows come in the table's order; the day headers need them in date order.
+		listaProgramasFavoritos = Funciones.ordenaProgramasDias(listaProgramasFavoritos);
+		
 		for(int i=0; i<listaProgramasFavoritos.size(); i++){
 			// These objects come from the application's list, so the flag is also set there.
 			listaProgramasFavoritos.get(i).setFavorito(true);

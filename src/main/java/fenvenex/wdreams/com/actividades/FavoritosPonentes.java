@@ -83,8 +83,7 @@ public class FavoritosPonentes extends Activity
 				// Recorremos el cursor hasta que no haya más registros y obtenemos el código del ponente
 				int ponente = c.getInt(0);
 				// Each stored code is checked against every loaded PONENTE. A code with no match
-				// adds nothing, and duplicate rows add the same PONENTE again. The list keeps the
-				// cursor's row order.
+				// adds nothing, and duplicate rows add the same PONENTE again.
 				for (int i = 0; i < listaPonentes.size(); i++)
 				{
 					if (ponente == listaPonentes.get(i).getCodigoPonente())
@@ -105,6 +104,8 @@ public class FavoritosPonentes extends Activity
 			// as favorite.
 			listaPonentesFavoritos.get(i).setFavorito(true);
 		}
+		// The rows come in the table's order; the letter headers need them sorted by surname.
+		listaPonentesFavoritos = Funciones.ordenaPonentes(listaPonentesFavoritos);
 		// Se establece el título de los PONENTES favoritos
 		Funciones.estableceTitulo(listaPonentesFavoritos);
 		// The adapter lives in a static field so FavoritosTab's search box can filter it. Each

@@ -65,6 +65,9 @@ public class PonentesPorTiempo extends Activity{
 				// one holding only talk i, so the adapter shows exactly one talk per row.
 				tempPonente = new Ponente(listaPonentesApellido.get(j));
 				tempPonente.setPonencias(new ArrayList<Programa>());
+				// After a first visit the talk holds an earlier entry, whose mark may be stale: the
+				// marks are read again from DBFavoritos below.
+				tempPonente.setFavorito(false);
 				tempPonente.agregaPrograma(listaPonencias.get(i));
 				listaPonentesTiempo.add(tempPonente);
 			}

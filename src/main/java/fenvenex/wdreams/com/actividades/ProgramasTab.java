@@ -83,6 +83,8 @@ public class ProgramasTab extends TabActivity {
 		});
 		
 		tabHost.setCurrentTab(0);
+		// The days tab is already current, so the listener is not called for it.
+		añadeBoton();
 	}
 	
 	public static void añadeBoton(){
