@@ -26,6 +26,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.markupartist.android.widget.ActionBar;
 
+import congreso.wdreams.com.aplicacion.CongresoAplicacion;
 import congreso.wdreams.com.objetos.Info;
 
 import fenvenex.wdreams.com.Congreso;
@@ -148,11 +149,9 @@ public class InfoTest {
 		Intent intent = siguiente();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("https://twitter.com/congresoenf_example", intent.getDataString());
-	}
 
-	@Test
-	public void cadaRedAbreSuPropioEnlaceConEsquema() throws Exception {
-		Info info = Congreso.descarga().getInfo();
+		// Each network's icon and text open its own link, made openable.
+		Info info = ((CongresoAplicacion) redes.getApplication()).getInfo();
 		String[] nombres = {"facebook", "twitter", "google", "pinterest", "blog", "web", "youtube", "linkedin"};
 		info.setFacebook("red.example/facebook");
 		info.setTwitter("red.example/twitter");
@@ -162,7 +161,7 @@ public class InfoTest {
 		info.setWeb("red.example/web");
 		info.setYoutube("red.example/youtube");
 		info.setLinkedin("red.example/linkedin");
-		RedesSociales redes = Robolectric.buildActivity(RedesSociales.class).setup().get();
+		redes = Robolectric.buildActivity(RedesSociales.class).setup().get();
 		int[] ids = {R.id.imageFacebook, R.id.txtFacebook, R.id.imageTwitter, R.id.txtTwitter, R.id.imageGoogle, R.id.txtGoogle, R.id.imagePinterest, R.id.txtPinterest,
 				R.id.imageBlog, R.id.txtBlog, R.id.imageWeb, R.id.txtWeb, R.id.imageYoutube, R.id.txtYoutube, R.id.imageLinkedin, R.id.txtLinkedin};
 		for (int i = 0; i < ids.length; i++) {

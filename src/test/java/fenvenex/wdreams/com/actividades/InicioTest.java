@@ -125,4 +125,14 @@ public class InicioTest {
 		controlador.pause().resume();
 		assertEquals(View.GONE, tiempo.getVisibility());
 	}
+
+	@Test
+	public void barraDeAccionMuestraTituloYSuInicioCierraLaPantalla() {
+		Carne carne = Robolectric.buildActivity(Carne.class).setup().get();
+		TextView titulo = (TextView) carne.findViewById(com.markupartist.android.widget.actionbar.R.id.actionbar_title);
+		assertEquals("Carnet del Congresista", titulo.getText().toString());
+		assertEquals(View.VISIBLE, carne.findViewById(com.markupartist.android.widget.actionbar.R.id.actionbar_home_is_back).getVisibility());
+		carne.findViewById(com.markupartist.android.widget.actionbar.R.id.actionbar_home_btn).performClick();
+		assertTrue(carne.isFinishing());
+	}
 }
