@@ -56,6 +56,7 @@ public class ProgramasTab extends TabActivity {
 		
 		intent = new Intent();
 		intent.setClass(this, VerPDF.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		spec = tabHost.newTabSpec("Programa PDF");
 		spec.setIndicator("PDF", res.getDrawable(R.drawable.ic_tab_pdf));
 		spec.setContent(intent);
@@ -72,8 +73,10 @@ public class ProgramasTab extends TabActivity {
 			public void onTabChanged(String tabId) {
 				if(tabId.equals("Categorías")){
 					actionBar.removeAction(action);
+					if(editText.getVisibility() == View.VISIBLE) action.performAction(editText);
 				}else if(tabId.equals("Programa PDF")){
 					actionBar.removeAction(action);
+					if(editText.getVisibility() == View.VISIBLE) action.performAction(editText);
 				}else{
 					actionBar.removeAction(action);
 					añadeBoton();

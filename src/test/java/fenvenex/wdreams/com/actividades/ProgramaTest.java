@@ -207,9 +207,12 @@ public class ProgramaTest {
 		assertNull(cabecera(lv, 2));
 
 		tab.getTabHost().setCurrentTab(1);
+		assertEquals(View.GONE, tab.findViewById(R.id.inputSearch).getVisibility());
 		ActivityGroup grupo = (ActivityGroup) hijo();
 		shadowOf(lista(grupo)).performItemClick(0);
 		ListView conferencias = lista(mostrada(grupo));
+		acciones().getChildAt(0).performClick();
+		assertEquals(View.VISIBLE, tab.findViewById(R.id.inputSearch).getVisibility());
 		busca("6 marzo");
 		assertEquals("Conferencia de clausura y cena de gala;", nombres(conferencias));
 		assertEquals("6 Marzo", cabecera(conferencias, 0));
@@ -224,6 +227,12 @@ public class ProgramaTest {
 		assertEquals("application/pdf", visor.getType());
 		assertArrayEquals(Files.readAllBytes(new File("stubs/servidor/datos/fotosbd/programa.pdf").toPath()),
 				Files.readAllBytes(new File(visor.getData().getPath()).toPath()));
+		// Back from the viewer nothing opens again; choosing the tab again opens it again.
+		controlador.pause().resume();
+		assertNull(shadowOf(app).getNextStartedActivity());
+		tab.getTabHost().setCurrentTab(0);
+		tab.getTabHost().setCurrentTab(2);
+		assertEquals("application/pdf", shadowOf(app).getNextStartedActivity().getType());
 
 		app.getInfo().setPdf("no-existe.pdf");
 		Robolectric.buildActivity(VerPDF.class).setup();
