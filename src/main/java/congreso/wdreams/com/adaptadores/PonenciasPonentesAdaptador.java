@@ -56,27 +56,24 @@ public class PonenciasPonentesAdaptador extends ArrayAdapter<Programa> {
             holder = (ViewHolder) item.getTag();
         }        
 
-        // Only fill views that have not been filled yet
-        if (holder.txtProgramaNombre.getText().equals("")) {
+        // Every row is filled, recycled ones too
+        holder.txtProgramaDia.setVisibility(View.GONE);
 
-            holder.txtProgramaDia.setVisibility(View.GONE);
+        holder.txtProgramaNombre.setText(listaProgramas.get(position).getNombre());
+        holder.txtProgramaLugar.setText(listaProgramas.get(position).getLugar());
+        // Background 0 removes the star for talks that are not marked favourite.
+        if (listaProgramas.get(position).isFavorito())
+            holder.imgFavoritoPrograma.setBackgroundResource(R.drawable.favorito_on);
+        else
+            holder.imgFavoritoPrograma.setBackgroundResource(0);
 
-            holder.txtProgramaNombre.setText(listaProgramas.get(position).getNombre());
-            holder.txtProgramaLugar.setText(listaProgramas.get(position).getLugar());
-            // Background 0 removes the star for talks that are not marked favourite.
-            if (listaProgramas.get(position).isFavorito())
-                holder.imgFavoritoPrograma.setBackgroundResource(R.drawable.favorito_on);
-            else
-                holder.imgFavoritoPrograma.setBackgroundResource(0);
-
-            // Every talk needs a category with a non-null colour. An empty string leaves the
-            // stripe transparent; otherwise Color.parseColor must accept the value, e.g.
-            // "#3366CC".
-            if (listaProgramas.get(position).getCategoria().getColor().equals(""))
-                holder.viewPrograma.setBackgroundColor(0);
-            else
-                holder.viewPrograma.setBackgroundColor(Color.parseColor(listaProgramas.get(position).getCategoria().getColor()));
-        }
+        // Every talk needs a category with a non-null colour. An empty string leaves the
+        // stripe transparent; otherwise Color.parseColor must accept the value, e.g.
+        // "#3366CC".
+        if (listaProgramas.get(position).getCategoria().getColor().equals(""))
+            holder.viewPrograma.setBackgroundColor(0);
+        else
+            holder.viewPrograma.setBackgroundColor(Color.parseColor(listaProgramas.get(position).getCategoria().getColor()));
 
         return (item);
     }

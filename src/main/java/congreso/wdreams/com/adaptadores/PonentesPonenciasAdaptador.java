@@ -55,21 +55,18 @@ public class PonentesPonenciasAdaptador extends ArrayAdapter<Ponente> {
             holder = (ViewHolder) item.getTag();
         }        
 
-        // Only fill views that have not been filled yet
-        if (holder.txtPonenteNombre.getText().equals("")) {
+        // Every row is filled, recycled ones too
+        holder.txtPonenteLetra.setVisibility(View.GONE);
 
-            holder.txtPonenteLetra.setVisibility(View.GONE);
-
-            // The name comes from Ponente.toString(), the same text the speaker list shows.
-            holder.txtPonenteNombre.setText(listaPonentes.get(position).toString());
-            holder.txtPonenteEmpresa.setText(listaPonentes.get(position).getEmpresa());
-            holder.txtPonenteCargo.setText(listaPonentes.get(position).getCargo());
-            // Background 0 removes the star for speakers that are not marked favourite.
-            if (listaPonentes.get(position).isFavorito())
-                holder.imgFavoritoPonente.setBackgroundResource(R.drawable.favorito_on);
-            else
-                holder.imgFavoritoPonente.setBackgroundResource(0);
-        }
+        // The name comes from Ponente.toString(), the same text the speaker list shows.
+        holder.txtPonenteNombre.setText(listaPonentes.get(position).toString());
+        holder.txtPonenteEmpresa.setText(listaPonentes.get(position).getEmpresa());
+        holder.txtPonenteCargo.setText(listaPonentes.get(position).getCargo());
+        // Background 0 removes the star for speakers that are not marked favourite.
+        if (listaPonentes.get(position).isFavorito())
+            holder.imgFavoritoPonente.setBackgroundResource(R.drawable.favorito_on);
+        else
+            holder.imgFavoritoPonente.setBackgroundResource(0);
 
         return (item);
     }

@@ -211,7 +211,7 @@ public class Ponente {
 		// quita este ponente de la ponencia si ya figuraba en ella
 		for (int i=0; i < ponencia.getPonentes().size(); i++)
 			if (ponencia.getPonentes().get(i).getCodigoPonente() == codigoPonente)
-				ponencia.getPonentes().remove(i);
+				ponencia.getPonentes().remove(i--);
 		ponencia.agregaPonente(this);
 	}
 	

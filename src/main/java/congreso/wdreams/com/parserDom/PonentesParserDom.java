@@ -102,19 +102,19 @@ public class PonentesParserDom
 							{
 								if (etiqueta.equals("cargo"))
 								{
-									ponente.setCargo(dato.getFirstChild().getNodeValue().trim());
+									ponente.setCargo(obtenerTexto(dato).trim());
 								} else
 								{
 									if (etiqueta.equals("curriculo"))
 									{
 										// Left untrimmed, so the line breaks and indentation
 										// around the text are kept.
-										ponente.setCurriculo(dato.getFirstChild().getTextContent());
+										ponente.setCurriculo(obtenerTexto(dato));
 									} else
 									{
 										if (etiqueta.equals("empresa"))
 										{
-											ponente.setEmpresa(dato.getFirstChild().getNodeValue().trim());
+											ponente.setEmpresa(obtenerTexto(dato).trim());
 										} else
 										{
 											if (etiqueta.equals("foto"))
@@ -126,43 +126,43 @@ public class PonentesParserDom
 											{
 												if (etiqueta.equals("facebook"))
 												{
-													ponente.setFacebook(dato.getFirstChild().getNodeValue().trim());
+													ponente.setFacebook(obtenerTexto(dato).trim());
 												} else
 												{
 													if (etiqueta.equals("twitter"))
 													{
-														ponente.setTwitter(dato.getFirstChild().getNodeValue().trim());
+														ponente.setTwitter(obtenerTexto(dato).trim());
 													} else
 													{
 														if (etiqueta.equals("googleplus"))
 														{
 														    // The "googleplus" tag is stored through setGoogle.
-														    ponente.setGoogle(dato.getFirstChild().getNodeValue().trim());
+														    ponente.setGoogle(obtenerTexto(dato).trim());
 														} else
 														{
 														    if (etiqueta.equals("pinterest"))
 														    {
-                                                                ponente.setPinterest( dato.getFirstChild().getNodeValue().trim());
+                                                                ponente.setPinterest( obtenerTexto(dato).trim());
 														    } else
 														    {
 														        if (etiqueta.equals("blog"))
                                                                 {
-														            ponente.setBlog( dato.getFirstChild().getNodeValue().trim() );
+														            ponente.setBlog( obtenerTexto(dato).trim() );
                                                                 } else
                                                                 {
                                                                     if (etiqueta.equals("web"))
                                                                     {
-                                                                        ponente.setWeb(dato.getFirstChild().getNodeValue().trim());
+                                                                        ponente.setWeb(obtenerTexto(dato).trim());
                                                                     } else
                                                                     {
                                                                         if (etiqueta.equals("youtube"))
                                                                         {
-                                                                            ponente.setYoutube(dato.getFirstChild().getNodeValue().trim());
+                                                                            ponente.setYoutube(obtenerTexto(dato).trim());
                                                                         } else
                                                                         {
                                                                             if (etiqueta.equals("linkedin"))
                                                                             {
-                                                                                ponente.setLinkedin(dato.getFirstChild().getNodeValue().trim());
+                                                                                ponente.setLinkedin(obtenerTexto(dato).trim());
                                                                             }
                                                                         }
                                                                     }

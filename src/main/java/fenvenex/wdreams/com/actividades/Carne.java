@@ -21,6 +21,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -58,7 +59,7 @@ public class Carne extends Activity{
 				
 			     BufferedInputStream bIS = new BufferedInputStream(fileResourceStream);  
 			    
-			     BufferedOutputStream bOS;
+			     BufferedOutputStream bOS = null;
 			     try {
 			    	 // Append is false, so any earlier copy at this path is overwritten.
 			    	 bOS = new BufferedOutputStream(new FileOutputStream(Environment.getExternalStorageDirectory()+"/pdf.pdf", 
@@ -77,12 +78,17 @@ public class Carne extends Activity{
 				     bOS.flush();   
 				     bOS.close();
 			     } catch (Exception e) {
-					// Any exception during the copy ends up here, whatever its cause; the viewer
-					// below is still launched.
+					// Any exception during the copy ends up here, whatever its cause; the streams
+					// are closed and the viewer below is not launched.
+					try {
+						bIS.close();
+						if (bOS != null) bOS.close();
+					} catch (IOException ex) {}
 					Toast.makeText(Carne.this, "No hay suficiente memoria", Toast.LENGTH_SHORT).show();
+					return;
 				}
 
-			    // This is the path written above, and the viewer is opened whether or not the copy
+			    // This is the path written above, and the viewer is opened only when the copy
 			    // succeeded.
 			    File pdfFile = new File(Environment.getExternalStorageDirectory()+"/pdf.pdf");
 	            Uri path = Uri.fromFile(pdfFile);

@@ -94,15 +94,15 @@ public class PonenteFicha extends Activity {
 		TextView txtLinkedin = (TextView) findViewById(R.id.txtLinkedin);
 
 		//Quitamos datos que estan en blanco
-		if (ponente.getCargo() == "")
+		if (ponente.getCargo().equals(""))
 		{
 			txtCargoPonente.setVisibility(View.GONE);
 		}
-		if (ponente.getEmpresa() == "")
+		if (ponente.getEmpresa().equals(""))
 		{
 			txtEmpresaPonente.setVisibility(View.GONE);	
 		}
-		if (ponente.getCurriculo() == "")
+		if (ponente.getCurriculo().equals(""))
 		{
 			txtCurriculoPonente.setVisibility(View.GONE);
 			findViewById(R.id.curriculoPonente).setVisibility(View.GONE);
@@ -128,47 +128,47 @@ public class PonenteFicha extends Activity {
 		
 		// The section header is hidden only when all eight links are empty; each single link is
 		// hidden separately below.
-		if (ponente.getFacebook() == "" && ponente.getTwitter() == "" && ponente.getGoogle() == "" && ponente.getPinterest() == "" && ponente.getBlog() == "" && ponente.getWeb() == "" && ponente .getYoutube() == "" && ponente.getLinkedin() == "")
+		if (ponente.getFacebook().equals("") && ponente.getTwitter().equals("") && ponente.getGoogle().equals("") && ponente.getPinterest().equals("") && ponente.getBlog().equals("") && ponente.getWeb().equals("") && ponente .getYoutube().equals("") && ponente.getLinkedin().equals(""))
 		{
 			findViewById(R.id.redesPonente).setVisibility(View.GONE);
 			findViewById(R.id.lineaHorizontalRedesPonente).setVisibility(View.GONE);
 		}
-		if (ponente.getFacebook() == "")
+		if (ponente.getFacebook().equals(""))
 		{
 			imageFacebook.setVisibility(View.GONE);
 			txtFacebook.setVisibility(View.GONE);
 		}
-		if (ponente.getTwitter() == "")
+		if (ponente.getTwitter().equals(""))
 		{
 			imageTwitter.setVisibility(View.GONE);
 			txtTwitter.setVisibility(View.GONE);
 		}
-		if (ponente.getGoogle() == "")
+		if (ponente.getGoogle().equals(""))
 		{
 			imageGoogle.setVisibility(View.GONE);
 			txtGoogle.setVisibility(View.GONE);
 		}
-		if (ponente.getPinterest() == "")
+		if (ponente.getPinterest().equals(""))
 		{
 			imagePinterest.setVisibility(View.GONE);
 			txtPinterest.setVisibility(View.GONE);
 		}
-		if (ponente.getBlog() == "")
+		if (ponente.getBlog().equals(""))
 		{
 			imageBlog.setVisibility(View.GONE);
 			txtBlog.setVisibility(View.GONE);
 		}
-		if (ponente.getWeb() == "")
+		if (ponente.getWeb().equals(""))
 		{
 			imageWeb.setVisibility(View.GONE);
 			txtWeb.setVisibility(View.GONE);
 		}
-		if (ponente.getYoutube()  == "")
+		if (ponente.getYoutube().equals(""))
 		{
 			imageYoutube.setVisibility(View.GONE);
 			txtYoutube.setVisibility(View.GONE);
 		}
-		if (ponente.getLinkedin() == "")
+		if (ponente.getLinkedin().equals(""))
 		{
 			imageLinkedin.setVisibility(View.GONE);
 			txtLinkedin.setVisibility(View.GONE);

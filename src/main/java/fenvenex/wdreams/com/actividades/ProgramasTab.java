@@ -23,6 +23,7 @@ public class ProgramasTab extends TabActivity {
 	private static ActionBar.Action action;
 	private static EditText editText;
 	private static TabHost tabHost;
+	private static TextWatcher textWatcher;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +93,8 @@ public class ProgramasTab extends TabActivity {
 	
 	public static void añadeBoton(){
 		actionBar.addAction(action);
-		editText.addTextChangedListener(new TextWatcher(){
+		editText.removeTextChangedListener(textWatcher);
+		editText.addTextChangedListener(textWatcher = new TextWatcher(){
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				switch (tabHost.getCurrentTab()){

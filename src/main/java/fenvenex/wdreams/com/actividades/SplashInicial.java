@@ -82,6 +82,7 @@ public class SplashInicial extends Activity {
 				feedUrl = new URL(urlFundacion + "xmlinfo.asp?cong=" + codigoCongreso.toString());
 				conn = feedUrl.openConnection();
 				in = conn.getInputStream();
+				in.close();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 				return false;
@@ -141,10 +142,12 @@ public class SplashInicial extends Activity {
 				}
 			});
 		    pDialog.setProgress(0);
+		    pDialog.show();
 		}
 
 		@Override
 		protected void onPostExecute(Boolean result) {
+			pDialog.dismiss();
 			if (result){ // Si todo ha ido bien iniciamos la siguiente activity.
 				startActivity(new Intent(SplashInicial.this, Main.class));
 				SplashInicial.this.finish();

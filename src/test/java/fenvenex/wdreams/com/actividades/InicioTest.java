@@ -3,12 +3,14 @@ package fenvenex.wdreams.com.actividades;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +57,10 @@ public class InicioTest {
 	@Test
 	public void descargaElCongresoYAbreMain() throws Exception {
 		CongresoAplicacion app = Congreso.descarga();
+		// The download's progress was shown to its end, then dismissed.
+		ProgressDialog progreso = (ProgressDialog) ShadowDialog.getShownDialogs().get(0);
+		assertEquals(100, progreso.getProgress());
+		assertFalse(progreso.isShowing());
 		assertEquals("Cuidar en comunidad: retos de la atención primaria", app.getInfo().getTitulo());
 		assertEquals(4, app.getListaExpositores().size());
 		assertEquals(5, app.getListaProgramas().size());

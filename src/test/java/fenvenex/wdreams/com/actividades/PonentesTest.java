@@ -111,15 +111,24 @@ public class PonentesTest {
 		assertEquals("Mesa redonda: cuidados en el domicilio", mesa.getNombre());
 		shadowOf(ponencias).performItemClick(1);
 		assertEquals(mesa.getCodigoPrograma(), assertAbre(ProgramaFicha.class, siguiente()).getIntExtra("Programa", 0));
+		// A row recycled by the list shows its new talk.
+		View fila = ponencias.getAdapter().getView(1, ponencias.getAdapter().getView(0, null, ponencias), ponencias);
+		assertEquals(mesa.getNombre(), ((TextView) fila.findViewById(R.id.txtProgramaNombre)).getText().toString());
 	}
 
 	@Test
 	public void fichaSinEnlacesNiFotoOcultaCabeceraYEnlacesYSinCargoLoOculta() throws Exception {
-		Congreso.descarga();
+		CongresoAplicacion app = Congreso.descarga();
+		// Ana's feed has an empty facebook element and Pablo's an empty cargo.
 		PonenteFicha ana = ficha(13).get();
 		assertEquals(List.of(), visibles(ana, enlaces()));
 		assertEquals(List.of(R.id.txtCargoPonente), visibles(ana, R.id.fotoPonente, R.id.redesPonente, R.id.lineaHorizontalRedesPonente, R.id.txtCargoPonente));
 		assertEquals(List.of(), visibles(ficha(15).get(), R.id.txtCargoPonente));
+
+		// An empty value that is another String object than the literal "" is hidden too.
+		app.buscaPonente(15).setEmpresa(new String());
+		app.buscaPonente(15).setLinkedin(new String());
+		assertEquals(List.of(), visibles(ficha(15).get(), R.id.txtEmpresaPonente, R.id.redesPonente, R.id.imageLinkedin, R.id.txtLinkedin));
 	}
 
 	@Test

@@ -252,6 +252,9 @@ public class ProgramaTest {
 		assertTrue(texto(ficha, R.id.txtDescripcionPrograma).startsWith("Tres miradas"));
 		ListView ponentes = (ListView) ficha.findViewById(R.id.listViewFicha);
 		assertEquals(3, ponentes.getAdapter().getCount());
+		// A row recycled by the list shows its new speaker.
+		View fila = ponentes.getAdapter().getView(2, ponentes.getAdapter().getView(0, null, ponentes), ponentes);
+		assertEquals("Javier Moreno Sáez", ((TextView) fila.findViewById(R.id.txtPonenteNombre)).getText().toString());
 		shadowOf(ponentes).performItemClick(0);
 		Intent ponente = shadowOf(app).getNextStartedActivity();
 		assertEquals(PonenteFicha.class.getName(), ponente.getComponent().getClassName());
