@@ -52,7 +52,7 @@ public class ProgramaCategoria extends Activity{
 		
 		// ProgramasPorCategorias.onBackPressed compares the tab title with this exact text to know
 		// that a category is open.
-		ProgramasTab.cambiaTitutlo("Ponencias por Categorías");
+		ProgramasTab.cambiaTitulo("Ponencias por Categorías");
 		View viewPrograma = (View)findViewById(R.id.viewProgramaCategoria);
 		// An empty colour gives background 0, which is fully transparent. Any other value must be
 		// parsable by Color.parseColor, or it throws IllegalArgumentException.

@@ -98,7 +98,7 @@ public class ProgramasPorCategorias extends ActivityGroup {
 		final Context context = ProgramasPorCategorias.this;
 		Intent intent = new Intent(ProgramasPorCategorias.this, ProgramasPorCategorias.class);
 		
-		ProgramasTab.cambiaTitutlo("Categorías");
+		ProgramasTab.cambiaTitulo("Categorías");
 		ProgramasTab.eliminaBoton();
 		final View view = ((ActivityGroup)context)
 				.getLocalActivityManager()

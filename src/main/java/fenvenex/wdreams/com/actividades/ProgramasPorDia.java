@@ -54,11 +54,11 @@ public class ProgramasPorDia extends TabActivity {
 		tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener(){
 			@Override
 			public void onTabChanged(String tabId) {
-				ProgramasTab.cambiaTitutlo("Ponencia del " + tabId);
+				ProgramasTab.cambiaTitulo("Ponencia del " + tabId);
 			}
 		});
 		
 		tabHost.setCurrentTab(0);
-		ProgramasTab.cambiaTitutlo("Ponencia del " + tabHost.getCurrentTabTag());
+		ProgramasTab.cambiaTitulo("Ponencia del " + tabHost.getCurrentTabTag());
 	}
 }

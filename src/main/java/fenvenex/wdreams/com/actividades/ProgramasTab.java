@@ -116,7 +116,7 @@ public class ProgramasTab extends TabActivity {
 		actionBar.removeAction(action);
 	}
 	
-	public static void cambiaTitutlo(String titulo){
+	public static void cambiaTitulo(String titulo){
 		actionBar.setTitle(titulo);
 	}
 	
