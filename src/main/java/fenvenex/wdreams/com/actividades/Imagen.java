@@ -34,10 +34,10 @@ public class Imagen extends Activity
 		
 		setContentView(R.layout.imagen_layout);
 		// Obtenemos el nombre de la imagen enviado desde la actividad InfoMapa
-		String sMapa = getIntent().getExtras().getString("Info");
+		String nombreImagen = getIntent().getExtras().getString("Info");
 		// The name is appended to the fixed base path as given, with no encoding. InfoMapa builds
 		// the same URL for its preview.
-		String urlImagen = "http://fotos-evento.example/fotosbd/" + sMapa;
+		String urlImagen = "http://fotos-evento.example/fotosbd/" + nombreImagen;
 		// Establecemos la barra de título
 		ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
         actionBar.setTitle("Imagen");
@@ -46,9 +46,9 @@ public class Imagen extends Activity
         // Se almacena urlImagen para poder guardar la imagen en el teléfono
         actionBar.addAction(new ActionBar.SaveAction(urlImagen, this));
         
-		WebView mapa = (WebView) findViewById(R.id.imagen);
+		WebView imagen = (WebView) findViewById(R.id.imagen);
 		// Zoom controls let large plans be inspected inside the WebView.
-		mapa.getSettings().setBuiltInZoomControls(true);
-		mapa.loadUrl(urlImagen);
+		imagen.getSettings().setBuiltInZoomControls(true);
+		imagen.loadUrl(urlImagen);
 	}
 }

@@ -106,7 +106,7 @@ public class InfoFicha extends FragmentActivity
 			mapa.setOnMapClickListener(new GoogleMap.OnMapClickListener(){
 
 				@Override
-				public void onMapClick(LatLng arg0)
+				public void onMapClick(LatLng punto)
 				{
 					if (info.getLatitud() != 80.000000f && info.getLongitud() != 80.000000f)
 					{

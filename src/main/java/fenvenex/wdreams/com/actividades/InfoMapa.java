@@ -61,14 +61,12 @@ public class InfoMapa extends Activity
 		{
 			// Se carga la Imagen a partir de la string 'mapa'
 			String urlImagen = "http://fotos-evento.example/fotosbd/" + mapa;
-			// This local ImageView hides the field of the same name. The listener still reads the
-			// field, the image name.
-			ImageView mapa = new ImageView(this);
+			ImageView imagen = new ImageView(this);
 			// La imagen se obtiene gracias a una función que introduce urlimagen como parámetro.
-			mapa.setImageBitmap(Funciones.descargarImagen(urlImagen, this));
+			imagen.setImageBitmap(Funciones.descargarImagen(urlImagen, this));
 			// Si se pulsa la imagen pasamos a la actividad Imagen junto con el nombre de la imagen
-	        mapa.setOnClickListener(OnClickImageMapa);
-			setContentView(mapa);
+	        imagen.setOnClickListener(OnClickImageMapa);
+			setContentView(imagen);
 		}
 		else
 		{

@@ -197,9 +197,9 @@ public class Main extends Activity {
     	iFavoritos.getLayoutParams().height = (int) ((metrics.widthPixels  - margenTotal) / 4);    
     	iFavoritos.getLayoutParams().width = (int) ((metrics.widthPixels  - margenTotal) / 4);    
     	
-    	Button iPatrocinador = (Button) findViewById(R.id.button7);
-    	iPatrocinador.getLayoutParams().height = (int) ((metrics.widthPixels  - margenTotal) / 4);    
-    	iPatrocinador.getLayoutParams().width = (int) ((metrics.widthPixels  - margenTotal) / 4);    
+    	Button iCarne = (Button) findViewById(R.id.button7);
+    	iCarne.getLayoutParams().height = (int) ((metrics.widthPixels  - margenTotal) / 4);    
+    	iCarne.getLayoutParams().width = (int) ((metrics.widthPixels  - margenTotal) / 4);    
     	
     	Button iMas = (Button) findViewById(R.id.button8);
     	iMas.getLayoutParams().height = (int) ((metrics.widthPixels  - margenTotal) / 4);    

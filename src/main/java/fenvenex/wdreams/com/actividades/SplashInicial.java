@@ -58,8 +58,8 @@ public class SplashInicial extends Activity {
 		    pDialog.setMax(100);
 		    
 		    // Iniciamos tarea asincrona
-		    DescargaCongreso tarea2 = new DescargaCongreso();
-	        tarea2.execute();
+		    DescargaCongreso tarea = new DescargaCongreso();
+	        tarea.execute();
 	    }
     }
     
