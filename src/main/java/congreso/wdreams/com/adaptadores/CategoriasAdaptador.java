@@ -52,10 +52,10 @@ public class CategoriasAdaptador extends ArrayAdapter<Categoria> {
             holder = (ViewHolder) item.getTag();
         }
 
-        // An empty colour string gives 0, which is fully transparent. Any other value must be one
+        // An empty colour string gives a transparent strip. Any other value must be one
         // Color.parseColor accepts, such as "#FF8800", or it throws.
         if (listaCategorias.get(position).getColor().equals(""))
-            holder.viewCategoria.setBackgroundColor(0);
+            holder.viewCategoria.setBackgroundColor(Color.TRANSPARENT);
         else
             holder.viewCategoria.setBackgroundColor(Color.parseColor(listaCategorias.get(position).getColor()));
         holder.txtCategoria.setText(listaCategorias.get(position).getNombre());

@@ -71,7 +71,7 @@ public class PonenciasPonentesAdaptador extends ArrayAdapter<Programa> {
         // stripe transparent; otherwise Color.parseColor must accept the value, e.g.
         // "#3366CC".
         if (listaProgramas.get(position).getCategoria().getColor().equals(""))
-            holder.viewPrograma.setBackgroundColor(0);
+            holder.viewPrograma.setBackgroundColor(Color.TRANSPARENT);
         else
             holder.viewPrograma.setBackgroundColor(Color.parseColor(listaProgramas.get(position).getCategoria().getColor()));
 

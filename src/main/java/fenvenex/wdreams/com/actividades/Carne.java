@@ -2,6 +2,7 @@ package fenvenex.wdreams.com.actividades;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -41,13 +42,13 @@ public class Carne extends Activity{
 		
 		WebView txtPrincipal = (WebView) findViewById(R.id.txtPrincipal);
 		// A fully transparent background lets the layout background show behind the WebView.
-		txtPrincipal.setBackgroundColor(0x00000000);
+		txtPrincipal.setBackgroundColor(Color.TRANSPARENT);
 		String texto = "<html><body><p align=\"justify\">La Fundaci&#243;n Eventos Demo pone en marcha el Carnet del Congresista. Esta propuesta pretende ofrecer a los acreditados a los congresos que se celebran en Huesca una serie de descuentos en varios negocios y servicios de la ciudad, con el objeto de complementar su estancia en la ciudad.</p></body></html>";
 		txtPrincipal.loadData(texto, "text/html", "utf-8");
 		
 		TextView webCongreso = (TextView) findViewById(R.id.webCongreso);
 		webCongreso.setText(Html.fromHtml("<a href=\"http://www.fundacion-eventos.example/Carnet-del-congresista/81.html\">*CONSULTE LA WEB PARA VER LOS ESTABLECIMIENTOS Y LAS VENTAJAS ACTUALIZADAS</a>"));
-		webCongreso.setBackgroundColor(0x00000000);
+		webCongreso.setBackgroundColor(Color.TRANSPARENT);
 		// Without LinkMovementMethod the anchor built by Html.fromHtml is shown but cannot be
 		// tapped.
 		webCongreso.setMovementMethod(LinkMovementMethod.getInstance()); 

@@ -86,8 +86,8 @@ public class Main extends Activity {
 		{
 			imagenTiempo.getSettings().setJavaScriptEnabled(true);
 			imagenTiempo.loadUrl("http://eventos.example/time.html");
-			// 0 is a fully transparent colour, so the layout background shows behind the page.
-			imagenTiempo.setBackgroundColor(0);
+			// A transparent background lets the layout background show behind the page.
+			imagenTiempo.setBackgroundColor(Color.TRANSPARENT);
 		} else
 		{
 			imagenTiempo.setVisibility(View.GONE); // Si no hay conexion lo quita desaparecer para que no muestre ese cacho de ventana en blanco

@@ -54,13 +54,13 @@ public class ProgramaCategoria extends Activity{
 		// that a category is open.
 		ProgramasTab.cambiaTitulo("Ponencias por Categorías");
 		View viewPrograma = (View)findViewById(R.id.viewProgramaCategoria);
-		// An empty colour gives background 0, which is fully transparent. Any other value must be
+		// An empty colour gives a transparent background. Any other value must be
 		// parsable by Color.parseColor, or it throws IllegalArgumentException.
 		if(!categoria.getColor().equals("")){
 			viewPrograma.setBackgroundColor(Color.parseColor(categoria.getColor()));
 		}
 		else{
-			viewPrograma.setBackgroundColor(0);
+			viewPrograma.setBackgroundColor(Color.TRANSPARENT);
 		}
 		TextView txtCategoria=(TextView)findViewById(R.id.txtProgramaCategoria);
 		txtCategoria.setText(categoria.getNombre());

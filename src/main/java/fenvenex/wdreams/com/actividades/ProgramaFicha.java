@@ -101,16 +101,16 @@ public class ProgramaFicha extends Activity{
 		TextView txtDescripcionPrograma = (TextView) findViewById(R.id.txtDescripcionPrograma);
 		txtDescripcionPrograma.setText(Html.fromHtml(ponencia.getDescripcion()));
 		if ("".equals(ponencia.getDescripcion())) {
-			// 8 is View.GONE. An empty description hides the text, its header and its divider.
-			txtDescripcionPrograma.setVisibility(8);
-			findViewById(R.id.descripcionPrograma).setVisibility(8);
-			findViewById(R.id.lineaHorizontalDescripcionPrograma).setVisibility(8);
+			// An empty description hides the text, its header and its divider.
+			txtDescripcionPrograma.setVisibility(View.GONE);
+			findViewById(R.id.descripcionPrograma).setVisibility(View.GONE);
+			findViewById(R.id.lineaHorizontalDescripcionPrograma).setVisibility(View.GONE);
 		}
 		
 		// With no speakers, the header and divider are hidden and the list below stays empty.
 		if (ponencia.getPonentes().size() == 0){
-			findViewById(R.id.ponentesPrograma).setVisibility(8);
-			findViewById(R.id.lineaHorizontalPonentesPrograma).setVisibility(8);
+			findViewById(R.id.ponentesPrograma).setVisibility(View.GONE);
+			findViewById(R.id.lineaHorizontalPonentesPrograma).setVisibility(View.GONE);
 			}
 		
 		// BASE DE DATOS FAVORITOS
