@@ -44,7 +44,7 @@ public class CategoriasAdaptador extends ArrayAdapter<Categoria> {
             item = inflater.inflate(R.layout.categorias_listitem, null);
 
             holder = new ViewHolder();
-            holder.viewCategoria = (View) item.findViewById(R.id.viewCategoria);
+            holder.viewCategoria = item.findViewById(R.id.viewCategoria);
             holder.txtCategoria = (TextView) item.findViewById(R.id.txtCategoria);
 
             item.setTag(holder);

@@ -45,7 +45,7 @@ public class PonenciasPonentesAdaptador extends ArrayAdapter<Programa> {
 
             holder = new ViewHolder();
             holder.txtProgramaDia = (TextView) item.findViewById(R.id.txtProgramaDia);
-            holder.viewPrograma = (View) item.findViewById(R.id.viewPrograma);
+            holder.viewPrograma = item.findViewById(R.id.viewPrograma);
             holder.txtProgramaNombre = (TextView) item.findViewById(R.id.txtProgramaNombre);
             holder.txtProgramaLugar = (TextView) item.findViewById(R.id.txtProgramaLugar);
             holder.txtProgramaHora = (TextView) item.findViewById(R.id.txtProgramaHora);

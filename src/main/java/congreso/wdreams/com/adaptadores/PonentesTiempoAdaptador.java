@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import congreso.wdreams.com.funciones.Funciones;
 import congreso.wdreams.com.objetos.Ponente;
-import congreso.wdreams.com.objetos.Programa;
 
 import fenvenex.wdreams.com.R;
 
@@ -75,11 +74,11 @@ public class PonentesTiempoAdaptador extends ArrayAdapter<Ponente> {
             holder = (ViewHolder) item.getTag();
         }
 
-        // Each speaker needs at least one ponencia, and the first must be a Programa; an empty
-        // list throws here. The header and title both come from that first ponencia.
-        holder.txtPonenteDia.setText("DÍA " + ((Programa) listaPonentes.get(position).getPonencias().get(0)).getDia().toUpperCase());
-        holder.txtPonenteLetra.setText(((Programa) listaPonentes.get(position).getPonencias().get(0)).getNombre() + " " +
-                ((Programa) listaPonentes.get(position).getPonencias().get(0)).getDia() + " " + ((Programa) listaPonentes.get(position).getPonencias().get(0)).getHora());
+        // Each speaker needs at least one ponencia; an empty list throws here. The header and
+        // title both come from that first ponencia.
+        holder.txtPonenteDia.setText("DÍA " + listaPonentes.get(position).getPonencias().get(0).getDia().toUpperCase());
+        holder.txtPonenteLetra.setText(listaPonentes.get(position).getPonencias().get(0).getNombre() + " " +
+                listaPonentes.get(position).getPonencias().get(0).getDia() + " " + listaPonentes.get(position).getPonencias().get(0).getHora());
         holder.txtPonenteNombre.setText(listaPonentes.get(position).toString());
         holder.txtPonenteEmpresa.setText(listaPonentes.get(position).getEmpresa());
         holder.txtPonenteCargo.setText(listaPonentes.get(position).getCargo());

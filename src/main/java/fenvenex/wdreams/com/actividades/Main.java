@@ -174,35 +174,35 @@ public class Main extends Activity {
     	Button iPrograma = (Button) findViewById(R.id.button1);
     	// Each button is a square of side (width - margenTotal) / 4 in int arithmetic, so 1080 px
     	// wide and 1920 px high gives (1080 - 110) / 4 = 242 px.
-    	iPrograma.getLayoutParams().height = (int) ((metrics.widthPixels  - margenTotal) / 4);    
-    	iPrograma.getLayoutParams().width = (int) ((metrics.widthPixels  - margenTotal) / 4);    
+    	iPrograma.getLayoutParams().height = (metrics.widthPixels  - margenTotal) / 4;    
+    	iPrograma.getLayoutParams().width = (metrics.widthPixels  - margenTotal) / 4;    
     	
     	Button iPonente = (Button) findViewById(R.id.button2);
-    	iPonente.getLayoutParams().height = (int) ((metrics.widthPixels  - margenTotal) / 4);    
-    	iPonente.getLayoutParams().width = (int) ((metrics.widthPixels  - margenTotal) / 4);    
+    	iPonente.getLayoutParams().height = (metrics.widthPixels  - margenTotal) / 4;    
+    	iPonente.getLayoutParams().width = (metrics.widthPixels  - margenTotal) / 4;    
 
     	Button iExpositor = (Button) findViewById(R.id.button3);
-    	iExpositor.getLayoutParams().height = (int) ((metrics.widthPixels  - margenTotal) / 4);    
-    	iExpositor.getLayoutParams().width = (int) ((metrics.widthPixels  - margenTotal) / 4);    
+    	iExpositor.getLayoutParams().height = (metrics.widthPixels  - margenTotal) / 4;    
+    	iExpositor.getLayoutParams().width = (metrics.widthPixels  - margenTotal) / 4;    
 
     	Button iUbicacion = (Button) findViewById(R.id.button4);
-    	iUbicacion.getLayoutParams().height = (int) ((metrics.widthPixels  - margenTotal) / 4);    
-    	iUbicacion.getLayoutParams().width = (int) ((metrics.widthPixels  - margenTotal) / 4);    
+    	iUbicacion.getLayoutParams().height = (metrics.widthPixels  - margenTotal) / 4;    
+    	iUbicacion.getLayoutParams().width = (metrics.widthPixels  - margenTotal) / 4;    
 
     	Button iRedesSociales = (Button) findViewById(R.id.button5);
-    	iRedesSociales.getLayoutParams().height = (int) ((metrics.widthPixels  - margenTotal) / 4);    
-    	iRedesSociales.getLayoutParams().width = (int) ((metrics.widthPixels  - margenTotal) / 4);    
+    	iRedesSociales.getLayoutParams().height = (metrics.widthPixels  - margenTotal) / 4;    
+    	iRedesSociales.getLayoutParams().width = (metrics.widthPixels  - margenTotal) / 4;    
     	
     	Button iFavoritos = (Button) findViewById(R.id.button6);
-    	iFavoritos.getLayoutParams().height = (int) ((metrics.widthPixels  - margenTotal) / 4);    
-    	iFavoritos.getLayoutParams().width = (int) ((metrics.widthPixels  - margenTotal) / 4);    
+    	iFavoritos.getLayoutParams().height = (metrics.widthPixels  - margenTotal) / 4;    
+    	iFavoritos.getLayoutParams().width = (metrics.widthPixels  - margenTotal) / 4;    
     	
     	Button iCarne = (Button) findViewById(R.id.button7);
-    	iCarne.getLayoutParams().height = (int) ((metrics.widthPixels  - margenTotal) / 4);    
-    	iCarne.getLayoutParams().width = (int) ((metrics.widthPixels  - margenTotal) / 4);    
+    	iCarne.getLayoutParams().height = (metrics.widthPixels  - margenTotal) / 4;    
+    	iCarne.getLayoutParams().width = (metrics.widthPixels  - margenTotal) / 4;    
     	
     	Button iMas = (Button) findViewById(R.id.button8);
-    	iMas.getLayoutParams().height = (int) ((metrics.widthPixels  - margenTotal) / 4);    
-    	iMas.getLayoutParams().width = (int) ((metrics.widthPixels  - margenTotal) / 4);
+    	iMas.getLayoutParams().height = (metrics.widthPixels  - margenTotal) / 4;    
+    	iMas.getLayoutParams().width = (metrics.widthPixels  - margenTotal) / 4;
     }	
 }

@@ -53,7 +53,7 @@ public class ProgramaCategoria extends Activity{
 		// ProgramasPorCategorias.onBackPressed compares the tab title with this exact text to know
 		// that a category is open.
 		ProgramasTab.cambiaTitulo("Ponencias por Categorías");
-		View viewPrograma = (View)findViewById(R.id.viewProgramaCategoria);
+		View viewPrograma = findViewById(R.id.viewProgramaCategoria);
 		// An empty colour gives a transparent background. Any other value must be
 		// parsable by Color.parseColor, or it throws IllegalArgumentException.
 		if(!categoria.getColor().equals("")){

@@ -1,8 +1,6 @@
 package fenvenex.wdreams.com.actividades;
 
-import android.app.Activity;
 import android.app.ActivityGroup;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -71,7 +69,6 @@ public class ProgramasPorCategorias extends ActivityGroup {
 		Funciones.setListViewHeightBasedOnChildren(listView);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent,final View v,final int position, long id) {					
-				final Context context = ProgramasPorCategorias.this;
 				// Sent as bytes, and ProgramaCategoria reads it back with bytes2Object.
 				Intent intent = new Intent(ProgramasPorCategorias.this, ProgramaCategoria.class).putExtra("Categoria",Funciones.object2Bytes(categorias.get(position)));
 				
@@ -79,13 +76,12 @@ public class ProgramasPorCategorias extends ActivityGroup {
 				ProgramasTab.añadeBoton();
 				// The child runs under the fixed id "ReferenceName", and its window replaces this
 				// group's content.
-				final View view = ((ActivityGroup)context)
-						.getLocalActivityManager()
+				final View view = getLocalActivityManager()
 				.startActivity("ReferenceName",
 						    intent.addFlags(
 					        Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
 				
-					((Activity)context).setContentView(view);				
+					setContentView(view);				
 				}
 			} );
 		}
@@ -95,18 +91,16 @@ public class ProgramasPorCategorias extends ActivityGroup {
 		// This title is set by ProgramaCategoria, so it means a category is being shown. This
 		// class is restarted as the embedded child to show the list again.
 		if (ProgramasTab.getTitleAction().equals("Ponencias por Categorías")){
-		final Context context = ProgramasPorCategorias.this;
 		Intent intent = new Intent(ProgramasPorCategorias.this, ProgramasPorCategorias.class);
 		
 		ProgramasTab.cambiaTitulo("Categorías");
 		ProgramasTab.eliminaBoton();
-		final View view = ((ActivityGroup)context)
-				.getLocalActivityManager()
+		final View view = getLocalActivityManager()
 		.startActivity("ReferenceName",
 				    intent.addFlags(
 			        Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
 		
-			((Activity)context).setContentView(view);
+			setContentView(view);
 		}
 		else{
 			// Any other title gives the default back behaviour.
