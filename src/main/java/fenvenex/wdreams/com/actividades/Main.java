@@ -56,8 +56,6 @@ public class Main extends Activity {
 		
 		// Color del degradado de fondo
 		RelativeLayout fondoCabecera = (RelativeLayout) findViewById(R.id.fila1);
-		RelativeLayout fondoLogo = (RelativeLayout)findViewById(R.id.fila2);
-		String urlImagen = "http://eventos.example/fotosbd/" + congresoAplicacion.getInfo().getCabecera();
 		if (!congresoAplicacion.getInfo().getSegundoColor().equals(""))
 		{
 			GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { Color.parseColor(congresoAplicacion.getInfo().getPrimerColor()), Color.parseColor(congresoAplicacion.getInfo().getSegundoColor())});
