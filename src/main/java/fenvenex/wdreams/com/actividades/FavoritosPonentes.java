@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class FavoritosPonentes extends Activity
 {
-	/** PonentesAdaptador PonentesAdaptador: Objeto encargado del control de los PONENTES de la Lista. */
+	/** PonentesAdaptador ponentesAdaptador: Objeto encargado del control de los PONENTES de la Lista. */
 	static PonentesAdaptador ponentesAdaptador;
     
 	/** CongresoAplicacion congresoAplicacion: Variable que almacena los datos de la aplicación. */
