@@ -45,8 +45,7 @@ public class PonentesPorTiempo extends Activity{
 		setContentView(R.layout.layout);
 		
 		List<Ponente> listaPonentes;
-		List<Programa> listaPonencias = new ArrayList<Programa>();
-		listaPonencias = congresoAplicacion.getListaProgramas();
+		List<Programa> listaPonencias = congresoAplicacion.getListaProgramas();
 		listaPonencias = Funciones.ordenaProgramasDias(listaPonencias);
 		// The sorted list is stored back in the application, so later calls to getListaProgramas
 		// return this order.
